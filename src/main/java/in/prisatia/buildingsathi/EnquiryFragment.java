@@ -43,7 +43,7 @@ import org.json.JSONObject;
  */
 public class EnquiryFragment extends Fragment {
     private  String TAG = EnquiryFragment.class.getName();
-    private static final String URL_ENQUIRY_SEND = "https://www.service-portal.example/insertEnquiry.php";
+    private static final String URL_ENQUIRY_SEND = System.getProperty("enquiry.url", "https://www.service-portal.example/insertEnquiry.php");
     View view;
     Context context;
     EditText editName, editMobile, editEmail, editRequirement;

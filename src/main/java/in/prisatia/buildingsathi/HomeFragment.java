@@ -109,13 +109,10 @@ public class HomeFragment extends Fragment {
         final Handler handler = new Handler();
         final Runnable Update = new Runnable() {
             public void run() {
-                if (currentPage == NUM_PAGES) {
-                    currentPage = 0;
-                }
-                // The item shown is the value before the increment, so the pager moves to
-                // currentPage and currentPage then points at the next page; after the last page
-                // the wrap above sends it back to page 0.
-                mPager.setCurrentItem(currentPage++, true);
+                // currentPage is the page on display, as the listener below keeps it, so each
+                // tick moves to the next page; after the last page it wraps back to page 0.
+                currentPage = (currentPage + 1) % NUM_PAGES;
+                mPager.setCurrentItem(currentPage, true);
             }
         };
         // The first tick fires 10 seconds after the view is built and repeats every 10 seconds;
