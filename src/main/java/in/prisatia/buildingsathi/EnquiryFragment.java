@@ -23,6 +23,7 @@ import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -43,6 +44,7 @@ import org.json.JSONObject;
  */
 public class EnquiryFragment extends Fragment {
     private  String TAG = EnquiryFragment.class.getName();
+    private static RequestQueue requestQueue;
     private static final String URL_ENQUIRY_SEND = System.getProperty("enquiry.url", "https://www.service-portal.example/insertEnquiry.php");
     View view;
     Context context;
@@ -147,11 +149,11 @@ public class EnquiryFragment extends Fragment {
                             editRequirement.setText("");
                             editMobile.setText("");
 
-                              Toast.makeText(getActivity(), response.getString("message"),
+                              Toast.makeText(context, response.getString("message"),
                              Toast.LENGTH_LONG).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Toast.makeText(getActivity(),
+                        Toast.makeText(context,
                                 "Working on updates, please try again later",
                                 Toast.LENGTH_LONG).show();
                     }
@@ -168,14 +170,14 @@ public class EnquiryFragment extends Fragment {
                 // errors show no toast, but every error is still logged and the spinner is hidden
                 // below.
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
-                    Toast.makeText(getActivity(),
+                    Toast.makeText(context,
                             "Internet connection is too slow to handle request", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof AuthFailureError) {
                 } else if (error instanceof ServerError) {
-                    Toast.makeText(getActivity(),
+                    Toast.makeText(context,
                             "Server error", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof NetworkError) {
-                    Toast.makeText(getActivity(),
+                    Toast.makeText(context,
                             "Network error", Toast.LENGTH_SHORT).show();
                 } else if (error instanceof ParseError) {
                 }
@@ -192,8 +194,11 @@ public class EnquiryFragment extends Fragment {
 
 // Adding request to request queue
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
-        // Builds a fresh request queue on every submit rather than sharing one.
-        Volley.newRequestQueue(getActivity()).add(jsonObjReq);
+        // One request queue, built at the first submit, serves every later one.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        requestQueue.add(jsonObjReq);
     }
 
     private boolean isNetworkConnected(Context context) {

@@ -85,6 +85,7 @@ public class HomeFragment extends Fragment {
     private int NUM_PAGES = 0;
 
     private ViewPager mPager;
+    private Timer swipeTimer;
 
     private void slider() {
 
@@ -115,10 +116,10 @@ public class HomeFragment extends Fragment {
                 mPager.setCurrentItem(currentPage, true);
             }
         };
-        // The first tick fires 10 seconds after the view is built and repeats every 10 seconds;
-        // the task only posts to the main-thread handler because the pager must not be touched
-        // from the timer thread.
-        Timer swipeTimer = new Timer();
+        // The first tick fires 10 seconds after the view is built and repeats every 10 seconds
+        // until onDestroyView cancels the timer; the task only posts to the main-thread handler
+        // because the pager must not be touched from the timer thread.
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -148,6 +149,13 @@ public class HomeFragment extends Fragment {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The timer belongs to this view; the next view starts its own.
+        swipeTimer.cancel();
     }
 
 }

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,22 +75,23 @@ public class EnquiryFragmentTest {
     }
 
     /** Waits, bounded, until the answer's toast shows; then the spinner has stopped. */
-    private static void awaitToast(NavActivity activity, String text) throws InterruptedException {
+    private static void awaitToast(View progress, String text) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 15000;
         while (!text.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < deadline) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(text, ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
+        assertEquals(View.GONE, progress.getVisibility());
     }
 
     @Test
     public void submitPostsTheEnquiryAndClearsTheForm() throws InterruptedException {
         NavActivity activity = openEnquiry();
+        View progress = activity.findViewById(R.id.progress);
         submit(activity, "Asha Rao", "9876543210");
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.progress).getVisibility());
-        awaitToast(activity, "Enquiry " + (server.enquiries.size() + 1) + " from Asha Rao received");
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        awaitToast(progress, "Enquiry " + (server.enquiries.size() + 1) + " from Asha Rao received");
 
         Map<String, String> sent = server.enquiries.get(server.enquiries.size() - 1);
         assertEquals("Asha Rao", sent.get("name"));
@@ -101,11 +103,19 @@ public class EnquiryFragmentTest {
         for (int id : new int[] {R.id.edit_name, R.id.edit_mobile, R.id.edit_email, R.id.edit_requirement}) {
             assertEquals("", field(activity, id).getText().toString());
         }
+
+        // The answer still shows when the user has gone back Home before it came.
+        String answer = "Enquiry " + (server.enquiries.size() + 1) + " from Ravi received";
+        submit(activity, "Ravi", "9876543210");
+        activity.onOptionsItemSelected(new RoboMenuItem(0));
+        activity.getFragmentManager().executePendingTransactions();
+        awaitToast(progress, answer);
     }
 
     @Test
     public void errorsAreReportedAndStopTheSpinner() throws Exception {
         NavActivity activity = openEnquiry();
+        View progress = activity.findViewById(R.id.progress);
         int sent = server.enquiries.size();
 
         submit(activity, " ", "9876543210");
@@ -120,19 +130,19 @@ public class EnquiryFragmentTest {
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         submit(activity, "Asha", "9876543210");
-        awaitToast(activity, "Internet not available");
+        awaitToast(progress, "Internet not available");
         shadowOf(connectivity).setActiveNetworkInfo(network);
         assertEquals(sent, server.enquiries.size());
 
         // A name of an em space passes the form's trim, and the server has no name to keep.
         submit(activity, "\u2003", "9876543210");
-        awaitToast(activity, "Server error");
+        awaitToast(progress, "Server error");
         assertEquals(sent, server.enquiries.size());
 
         server.stop();
         try {
             submit(activity, "Asha", "9876543210");
-            awaitToast(activity, "Internet connection is too slow to handle request");
+            awaitToast(progress, "Internet connection is too slow to handle request");
         } finally {
             server = new EnquiryServer(port);
         }

@@ -71,8 +71,9 @@ public class NavActivityTest {
     }
 
     @Test
-    public void categoryOpensItsListAndBackReturnsHome() {
+    public void categoryOpensItsListAndBackReturnsHome() throws InterruptedException {
         NavActivity activity = start();
+        int timers = timerThreads();
         int[] rows = {4, 3, 3, 4, 3};
         String[] firstRows = {" House ", " Plan designing  ", " Renovate ", " Electric appliances ", " HDFC Home Loan "};
         int[] firstImages = {R.drawable.img_bui_con_house, R.drawable.img_plan_design, R.drawable.img_repair_renovate,
@@ -100,8 +101,22 @@ public class NavActivityTest {
             assertEquals(activity.getString(R.string.app_name), activity.getTitle());
             assertEquals(CATEGORIES, texts(activity, R.id.product_name));
         }
+        // Each home screen left behind has stopped its slider's timer.
+        long deadline = System.currentTimeMillis() + 5000;
+        while (timerThreads() > timers && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+        }
+        assertEquals(timers, timerThreads());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    private static int timerThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            count += thread.getName().startsWith("Timer-") ? 1 : 0;
+        }
+        return count;
     }
 
     @Test
