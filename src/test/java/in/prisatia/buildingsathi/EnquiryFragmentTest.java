@@ -89,9 +89,10 @@ public class EnquiryFragmentTest {
     public void submitPostsTheEnquiryAndClearsTheForm() throws InterruptedException {
         NavActivity activity = openEnquiry();
         View progress = activity.findViewById(R.id.progress);
+        String answer = "Enquiry " + (server.enquiries.size() + 1) + " from Asha Rao received";
         submit(activity, "Asha Rao", "9876543210");
         assertEquals(View.VISIBLE, progress.getVisibility());
-        awaitToast(progress, "Enquiry " + (server.enquiries.size() + 1) + " from Asha Rao received");
+        awaitToast(progress, answer);
 
         Map<String, String> sent = server.enquiries.get(server.enquiries.size() - 1);
         assertEquals("Asha Rao", sent.get("name"));
@@ -105,7 +106,7 @@ public class EnquiryFragmentTest {
         }
 
         // The answer still shows when the user has gone back Home before it came.
-        String answer = "Enquiry " + (server.enquiries.size() + 1) + " from Ravi received";
+        answer = "Enquiry " + (server.enquiries.size() + 1) + " from Ravi received";
         submit(activity, "Ravi", "9876543210");
         activity.onOptionsItemSelected(new RoboMenuItem(0));
         activity.getFragmentManager().executePendingTransactions();
