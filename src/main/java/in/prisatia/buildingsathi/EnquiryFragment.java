@@ -69,14 +69,14 @@ public class EnquiryFragment extends Fragment {
         context = getActivity();
 
 
-        editName = (EditText) view.findViewById(R.id.edit_name);
-        editMobile = (EditText) view.findViewById(R.id.edit_mobile);
-        editEmail = (EditText) view.findViewById(R.id.edit_email);
-        editRequirement = (EditText) view.findViewById(R.id.edit_requirement);
-        btnSubmit = (Button) view.findViewById(R.id.btn_submit);
+        editName = view.findViewById(R.id.edit_name);
+        editMobile = view.findViewById(R.id.edit_mobile);
+        editEmail = view.findViewById(R.id.edit_email);
+        editRequirement = view.findViewById(R.id.edit_requirement);
+        btnSubmit = view.findViewById(R.id.btn_submit);
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progress);
-        linearLayout = (LinearLayout) view.findViewById(R.id.lin);
+        progressBar = view.findViewById(R.id.progress);
+        linearLayout = view.findViewById(R.id.lin);
         linearLayout.setVisibility(View.VISIBLE);
 
         btnSubmit.setOnClickListener(new View.OnClickListener() {

@@ -37,13 +37,13 @@ public class HomeFragment extends Fragment {
 
         context = getActivity();
 
-        RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout); //top
+        RelativeLayout relativeLayout = view.findViewById(R.id.relativeLayout); //top
         // Height is a quarter plus a twenty-fourth of the screen height held by NavActivity; with
         // a height of 1920 that is 480 + 80 = 560 pixels.
         relativeLayout.getLayoutParams().height = NavActivity.height / 4 + NavActivity.height/24;
         relativeLayout.getLayoutParams().width = NavActivity.width;
 
-        bestRecyclerView = (RecyclerView) view.findViewById(R.id.product_list);
+        bestRecyclerView = view.findViewById(R.id.product_list);
         // The grid is not focusable, so the top layout keeps the initial focus.
         bestRecyclerView.setFocusable(false);
         relativeLayout.requestFocus();
@@ -96,9 +96,9 @@ public class HomeFragment extends Fragment {
                 ImagesArray.add(IMAGES[i]);
         }
 
-        mPager = (ViewPager) view.findViewById(R.id.pager);
+        mPager = view.findViewById(R.id.pager);
         mPager.setAdapter(new SlidingImageAdapter(context, ImagesArray));
-        CirclePageIndicator indicator = (CirclePageIndicator)view.findViewById(R.id.indicator);
+        CirclePageIndicator indicator = view.findViewById(R.id.indicator);
         indicator.setViewPager(mPager);
         final float density = getResources().getDisplayMetrics().density;
         indicator.setRadius(5 * density);

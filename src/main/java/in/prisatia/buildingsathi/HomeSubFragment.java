@@ -31,7 +31,7 @@ public class HomeSubFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_home_sub, container, false);
 
         context = getActivity();
-        textDes = (TextView) view.findViewById(R.id.textDes);
+        textDes = view.findViewById(R.id.textDes);
 
         // Category 4 is the home loan list; only there is the extra description text shown.
         if (NavActivity.servicePosition == 4) {
@@ -43,7 +43,7 @@ public class HomeSubFragment extends Fragment {
         // Records in NavActivity that the sub-service screen is the one now on display.
         NavActivity.fragmentPos = 1;
 
-        RecyclerView bestRecyclerView = (RecyclerView) view.findViewById(R.id.product_list);
+        RecyclerView bestRecyclerView = view.findViewById(R.id.product_list);
 
         GridLayoutManager mGrid = new GridLayoutManager(context, 1);
         bestRecyclerView.setLayoutManager(mGrid);

@@ -54,8 +54,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.Holder> 
 
         Holder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.product_image);
-            name = (TextView) itemView.findViewById(R.id.product_name);
+            image = itemView.findViewById(R.id.product_image);
+            name = itemView.findViewById(R.id.product_name);
         }
     }
 }

@@ -47,9 +47,9 @@ public class ProductSubAdapter extends RecyclerView.Adapter<ProductSubAdapter.Ho
 
         Holder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.product_image);
-            name = (TextView) itemView.findViewById(R.id.product_name);
-            description = (TextView) itemView.findViewById(R.id.product_des);
+            image = itemView.findViewById(R.id.product_image);
+            name = itemView.findViewById(R.id.product_name);
+            description = itemView.findViewById(R.id.product_des);
         }
     }
 }

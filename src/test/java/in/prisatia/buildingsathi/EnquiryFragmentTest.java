@@ -63,7 +63,7 @@ public class EnquiryFragmentTest {
     }
 
     private static EditText field(NavActivity activity, int id) {
-        return (EditText) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     private static void submit(NavActivity activity, String name, String mobile) {

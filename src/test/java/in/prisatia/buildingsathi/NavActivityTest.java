@@ -121,7 +121,7 @@ public class NavActivityTest {
 
     @Test
     public void sliderAdvancesEveryTickAndFollowsAManualChange() throws InterruptedException {
-        ViewPager pager = (ViewPager) start().findViewById(R.id.pager);
+        ViewPager pager = start().findViewById(R.id.pager);
         awaitPage(pager, 1);
         pager.setCurrentItem(2);
         awaitPage(pager, 0);
