@@ -193,7 +193,7 @@ public class EnquiryFragment extends Fragment {
 
 
 // Adding request to request queue
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(300000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // One request queue, built at the first submit, serves every later one.
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(context.getApplicationContext());

@@ -91,8 +91,8 @@ public class HomeFragment extends Fragment {
 
         // The size check stops the list from growing past three entries if slider runs again on
         // the same fragment instance, since the list is a field that outlives onCreateView.
-        for(int i=0;i<3;i++){
-            if(ImagesArray.size()<3)
+        for(int i=0;i<IMAGES.length;i++){
+            if(ImagesArray.size()<IMAGES.length)
                 ImagesArray.add(IMAGES[i]);
         }
 
